@@ -1,0 +1,15 @@
+package org.bukkit;
+
+import java.util.UUID;
+
+/** Stand-in for the Bukkit API: a player who may or may not be online. */
+public interface OfflinePlayer {
+
+    String getName();
+
+    UUID getUniqueId();
+
+    boolean hasPlayedBefore();
+
+    boolean isOnline();
+}

@@ -1,0 +1,9 @@
+package org.bukkit.event;
+
+/** Stand-in for the Bukkit API: an event whose action the server skips when it is cancelled. */
+public interface Cancellable {
+
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}

@@ -1,0 +1,6 @@
+package org.bukkit.event;
+
+/** Stand-in for the Bukkit API: the order handlers run in, lowest first. */
+public enum EventPriority {
+    LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
+}

@@ -1,0 +1,7 @@
+package org.bukkit.inventory;
+
+/** Stand-in for the Bukkit API: the owner an inventory was created for. */
+public interface InventoryHolder {
+
+    Inventory getInventory();
+}

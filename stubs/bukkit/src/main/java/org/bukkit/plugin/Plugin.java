@@ -1,0 +1,22 @@
+package org.bukkit.plugin;
+
+import java.io.File;
+import java.util.logging.Logger;
+
+import org.bukkit.Server;
+
+/** Stand-in for the Bukkit API: a loaded plug-in. */
+public interface Plugin {
+
+    String getName();
+
+    Server getServer();
+
+    Logger getLogger();
+
+    File getDataFolder();
+
+    void onEnable();
+
+    void onDisable();
+}
