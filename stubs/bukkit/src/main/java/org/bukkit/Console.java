@@ -47,8 +47,9 @@ public final class Console {
         if (line.isBlank() || line.startsWith("#")) {
             return;
         }
-        if (w[0].endsWith(":") && w.length > 1 && w[1].startsWith("/")) {
-            server.dispatch(sender(server, w[0].substring(0, w[0].length() - 1)), line.substring(line.indexOf('/') + 1));
+        CommandSender sender = sender(server, w[0].endsWith(":") ? w[0].substring(0, w[0].length() - 1) : "");
+        if (sender != null && w.length > 1 && w[1].startsWith("/")) {
+            server.dispatch(sender, line.substring(line.indexOf('/') + 1));
             return;
         }
         if (w[0].equals("join")) {
