@@ -9,6 +9,9 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.permissions.Permission;
 import net.minecraft.server.permissions.PermissionLevel;
 import net.minecraft.server.players.NameAndId;
+import net.neoforged.neoforge.server.permission.events.PermissionGatherEvent;
+import net.neoforged.neoforge.server.permission.nodes.PermissionNode;
+import net.neoforged.neoforge.server.permission.nodes.PermissionTypes;
 
 /**
  * Permission checks that work with or without a permissions mod.
@@ -69,6 +72,19 @@ public final class Perms {
 
 	public static boolean isHost(MinecraftServer server, ServerPlayer player) {
 		return server != null && server.isSingleplayerOwner(new NameAndId(player.getGameProfile()));
+	}
+
+	/** Registers the {@code invsee.<node>} nodes, admin and the four commands, defaulting to op level 2. */
+	public static void registerNodes(PermissionGatherEvent.Nodes event) {
+		event.addNodes(node(ADMIN));
+		for (InvsConfig.Cmd cmd : InvsConfig.Cmd.values()) {
+			event.addNodes(node(cmd.node));
+		}
+	}
+
+	private static PermissionNode<Boolean> node(String name) {
+		return new PermissionNode<>(InvseeMod.MODID, name, PermissionTypes.BOOLEAN,
+				(player, uuid, context) -> player != null && player.createCommandSourceStack().permissions().hasPermission(OP));
 	}
 
 	/** {@code true} when LuckPerms is not loaded, so the mod's own config grants apply. */

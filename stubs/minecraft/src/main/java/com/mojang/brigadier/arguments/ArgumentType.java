@@ -1,0 +1,9 @@
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+/** Stand-in for Brigadier: parses one word of a command line into an argument value. */
+public interface ArgumentType<T> {
+
+    T parse(String word) throws CommandSyntaxException;
+}

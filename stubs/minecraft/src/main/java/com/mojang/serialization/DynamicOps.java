@@ -1,0 +1,5 @@
+package com.mojang.serialization;
+
+/** Stand-in for DataFixerUpper: a data format that codecs read and write; the stand-in has NBT alone. */
+public interface DynamicOps<T> {
+}

@@ -1,0 +1,17 @@
+package net.minecraft.core;
+
+import com.mojang.serialization.DynamicOps;
+
+import net.minecraft.resources.RegistryOps;
+
+/** Stand-in for the game: access to the registries that serialization needs. */
+public interface HolderLookup {
+
+    /** The registries of a running server. */
+    interface Provider {
+
+        default <V> RegistryOps<V> createSerializationContext(DynamicOps<V> ops) {
+            return new RegistryOps<>(ops, this);
+        }
+    }
+}

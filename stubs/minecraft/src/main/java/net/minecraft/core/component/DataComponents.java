@@ -1,0 +1,12 @@
+package net.minecraft.core.component;
+
+import net.minecraft.network.chat.Component;
+
+/** Stand-in for the game: the item data components the code sets. */
+public final class DataComponents {
+
+    public static final DataComponentType<Component> CUSTOM_NAME = new DataComponentType<>("minecraft:custom_name");
+
+    private DataComponents() {
+    }
+}

@@ -1,0 +1,9 @@
+package net.minecraft.nbt;
+
+/** Stand-in for the game's NBT: a tag with its type id in the binary format. */
+public interface Tag {
+
+    byte getId();
+
+    Tag copy();
+}

@@ -1,0 +1,51 @@
+package net.minecraft.world;
+
+import net.minecraft.core.NonNullList;
+import net.minecraft.world.item.ItemStack;
+
+/** Stand-in for the game: a container of a fixed size held in memory. */
+public class SimpleContainer implements Container {
+
+    private final NonNullList<ItemStack> items;
+
+    public SimpleContainer(int size) {
+        items = NonNullList.withSize(size, ItemStack.EMPTY);
+    }
+
+    @Override
+    public int getContainerSize() {
+        return items.size();
+    }
+
+    @Override
+    public ItemStack getItem(int slot) {
+        return items.get(slot);
+    }
+
+    @Override
+    public void setItem(int slot, ItemStack stack) {
+        items.set(slot, stack);
+    }
+
+    @Override
+    public void setChanged() {
+    }
+
+    /** Merges into like stacks among the first {@code slots}, then fills empty ones; false if some is left. */
+    public boolean add(ItemStack stack, int slots) {
+        for (int pass = 0; pass < 2 && !stack.isEmpty(); pass++) {
+            for (int slot = 0; slot < slots && !stack.isEmpty(); slot++) {
+                ItemStack there = getItem(slot);
+                if (pass == 0 && !there.isEmpty() && ItemStack.isSameItemSameComponents(there, stack)) {
+                    int moved = Math.min(stack.getCount(), there.getMaxStackSize() - there.getCount());
+                    there.grow(moved);
+                    stack.shrink(moved);
+                } else if (pass == 1 && there.isEmpty()) {
+                    setItem(slot, stack.split(stack.getCount()));
+                }
+            }
+        }
+        setChanged();
+        return stack.isEmpty();
+    }
+}

@@ -1,0 +1,11 @@
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+
+/** Stand-in for the game: makes a menu for a player. */
+@FunctionalInterface
+public interface MenuConstructor {
+
+    AbstractContainerMenu createMenu(int containerId, Inventory inventory, Player player);
+}

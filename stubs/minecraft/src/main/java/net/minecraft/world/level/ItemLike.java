@@ -1,0 +1,9 @@
+package net.minecraft.world.level;
+
+import net.minecraft.world.item.Item;
+
+/** Stand-in for the game: anything that stands for an item. */
+public interface ItemLike {
+
+    Item asItem();
+}

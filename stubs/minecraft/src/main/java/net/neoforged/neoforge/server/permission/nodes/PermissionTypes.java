@@ -1,0 +1,10 @@
+package net.neoforged.neoforge.server.permission.nodes;
+
+/** Stand-in for NeoForge: the permission value types. */
+public final class PermissionTypes {
+
+    public static final PermissionType<Boolean> BOOLEAN = new PermissionType<>();
+
+    private PermissionTypes() {
+    }
+}
