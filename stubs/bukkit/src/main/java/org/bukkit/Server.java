@@ -1,3 +1,4 @@
+// Stand-in (stubs/bukkit) for the Bukkit/Spigot/Paper server API and server; not the real one.
 package org.bukkit;
 
 import java.io.File;
@@ -89,7 +90,9 @@ public final class Server {
                 String name = file.getFileName().toString();
                 if (name.endsWith(".dat")) {
                     String known = read(file).getCompound("bukkit").getString("lastKnownName");
-                    knownNames.put(UUID.fromString(name.substring(0, name.length() - 4)), known);
+                    if (!known.isEmpty()) {
+                        knownNames.put(UUID.fromString(name.substring(0, name.length() - 4)), known);
+                    }
                 }
             }
         }

@@ -1,3 +1,4 @@
+// Stand-in (stubs/bukkit) for the Bukkit/Spigot/Paper server API and server; not the real one.
 package org.bukkit.command;
 
 /** Stand-in for the Bukkit API: a named command with its usage text. */

@@ -1,3 +1,4 @@
+// Stand-in (stubs/bukkit) for the Bukkit/Spigot/Paper server API and server; not the real one.
 package org.bukkit.inventory;
 
 /** Stand-in for the Bukkit API: a fixed number of item slots with a holder and a title. */

@@ -101,6 +101,15 @@ class OfflineInventoryAccessTest {
     }
 
     @Test
+    void dataFolderIsPlayersDataElseLegacyPlayerdata() throws Exception {
+        assertEquals(dir.resolve("players/data"), com.veldera.invsee.plugin.InvseePlugin.playerDataDir(dir));
+        java.nio.file.Files.createDirectories(dir.resolve("playerdata"));
+        assertEquals(dir.resolve("playerdata"), com.veldera.invsee.plugin.InvseePlugin.playerDataDir(dir));
+        java.nio.file.Files.createDirectories(dir.resolve("players/data"));
+        assertEquals(dir.resolve("players/data"), com.veldera.invsee.plugin.InvseePlugin.playerDataDir(dir));
+    }
+
+    @Test
     void readOnlyWhenCodecIsLossyOrVersionDiffers() throws Exception {
         OfflineInventoryAccess lossy = open(4325, 4325, new PreviewItemCodec(), item("minecraft:diamond", 5, 0));
         assertTrue(lossy.isReadOnly());
