@@ -107,7 +107,7 @@ public final class InvsConfig {
     }
 
     public boolean granted(UUID player, String node) {
-        return values.containsKey(GRANT + node + "/" + player);
+        return values.containsKey(grantKey(node, player));
     }
 
     public int grantedCount(String node) {
@@ -128,11 +128,15 @@ public final class InvsConfig {
 
     public void setGranted(UUID player, String name, String node, boolean granted) {
         if (granted) {
-            values.setProperty(GRANT + node + "/" + player, name);
+            values.setProperty(grantKey(node, player), name);
         } else {
-            values.remove(GRANT + node + "/" + player);
+            values.remove(grantKey(node, player));
         }
         save();
+    }
+
+    private static String grantKey(String node, UUID player) {
+        return GRANT + node + "/" + player;
     }
 
     private void save() {
