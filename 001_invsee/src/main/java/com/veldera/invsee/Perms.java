@@ -84,7 +84,7 @@ public final class Perms {
 
 	private static PermissionNode<Boolean> node(String name) {
 		return new PermissionNode<>(InvseeMod.MODID, name, PermissionTypes.BOOLEAN,
-				(player, uuid, context) -> player != null && player.createCommandSourceStack().permissions().hasPermission(OP));
+				(player, uuid, context) -> player != null && isOp(player.createCommandSourceStack()));
 	}
 
 	/** {@code true} when LuckPerms is not loaded, so the mod's own config grants apply. */

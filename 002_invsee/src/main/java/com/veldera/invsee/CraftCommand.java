@@ -7,6 +7,8 @@ import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.SimpleMenuProvider;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.ContainerLevelAccess;
 import net.minecraft.world.inventory.CraftingMenu;
 
 /**
@@ -22,9 +24,15 @@ public final class CraftCommand {
             .requires(source -> InvsConfig.get().allowed(InvsConfig.Cmd.CRAFT, source))
             .executes(context -> {
                 ServerPlayer viewer = context.getSource().getPlayerOrException();
-                // Made without a block position, the menu needs no crafting table nearby.
-                viewer.openMenu(new SimpleMenuProvider((id, inventory, player) -> new CraftingMenu(id, inventory),
-                    Component.literal("Crafting")));
+                // The menu works at the viewer's position, so it crafts and hands its grid back on close,
+                // and stays open with no crafting table there.
+                viewer.openMenu(new SimpleMenuProvider((id, inventory, player) -> new CraftingMenu(id, inventory,
+                    ContainerLevelAccess.create(viewer.level(), viewer.blockPosition())) {
+                    @Override
+                    public boolean stillValid(Player player) {
+                        return true;
+                    }
+                }, Component.literal("Crafting")));
                 return 1;
             }));
     }

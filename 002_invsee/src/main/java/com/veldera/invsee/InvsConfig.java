@@ -10,8 +10,6 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
 import java.util.UUID;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.neoforged.fml.loading.FMLPaths;
@@ -22,7 +20,6 @@ import net.neoforged.fml.loading.FMLPaths;
  */
 public final class InvsConfig {
 
-    private static final Logger LOGGER = Logger.getLogger("invsee");
     private static final String GRANT = "grant/";
 
     /** The commands; node is the permission node after "invsee.". */
@@ -76,8 +73,8 @@ public final class InvsConfig {
         if (Files.isRegularFile(config.file)) {
             try (Reader in = Files.newBufferedReader(config.file)) {
                 config.values.load(in);
-            } catch (IOException | IllegalArgumentException e) {
-                LOGGER.log(Level.WARNING, "Could not read " + config.file + "; using the defaults", e);
+            } catch (IOException ignored) {
+                // The defaults stay.
             }
         }
         instance = config;
@@ -145,8 +142,8 @@ public final class InvsConfig {
             try (Writer out = Files.newBufferedWriter(file)) {
                 values.store(out, "Invsee: command modes (all, op, off) and per-player grants");
             }
-        } catch (IOException e) {
-            LOGGER.log(Level.WARNING, "Could not save " + file, e);
+        } catch (IOException ignored) {
+            // A failed save is ignored; the settings stay in effect until the server stops.
         }
     }
 }

@@ -16,7 +16,6 @@ public final class InvseeMod {
     public static final String MODID = "invsee";
 
     public InvseeMod(IEventBus modEventBus, ModContainer modContainer) {
-        InvsConfig.load();
         // Both listeners go on the game event bus, not the mod bus.
         NeoForge.EVENT_BUS.addListener(InvseeMod::onRegisterCommands);
         NeoForge.EVENT_BUS.addListener(Perms::registerNodes);

@@ -21,7 +21,7 @@ import net.minecraft.world.level.ItemLike;
 
 /**
  * The per-player access list of one command: the online players and those already granted its node. A
- * click grants or revokes a player; the arrow goes back to the options menu.
+ * click grants or revokes a player.
  */
 final class PlayerAccess {
 
@@ -30,7 +30,6 @@ final class PlayerAccess {
     /** Players fill the first five rows. */
     private static final int LISTED = 45;
     private static final int HEADER_SLOT = 45;
-    private static final int BACK_SLOT = 49;
 
     private PlayerAccess() {
     }
@@ -65,7 +64,6 @@ final class PlayerAccess {
                 .append(Component.literal(granted ? " - has access" : " - no access").withStyle(ChatFormatting.GRAY))));
         }
         container.setItem(HEADER_SLOT, Ui.icon(icon, Ui.label(label + " - invsee." + cmd.node, ChatFormatting.YELLOW)));
-        container.setItem(BACK_SLOT, Ui.icon(Items.ARROW, Ui.label("Back", ChatFormatting.RED)));
     }
 
     private static void onClick(ChestMenu menu, int slotId, Player clicker, MinecraftServer server, InvsConfig.Cmd cmd,
@@ -73,18 +71,13 @@ final class PlayerAccess {
         if (!(clicker instanceof ServerPlayer viewer)) {
             return;
         }
-        boolean listed = slotId >= 0 && slotId < shown.size();
-        if (!listed && slotId != BACK_SLOT) {
+        if (slotId < 0 || slotId >= shown.size()) {
             menu.broadcastFullState();
             return;
         }
         // As in the options menu, a viewer who is not an admin at the moment of a button click is closed out.
         if (!Perms.isAdmin(viewer.createCommandSourceStack())) {
             viewer.closeContainer();
-            return;
-        }
-        if (!listed) {
-            InvsOptions.open(viewer, server);
             return;
         }
         NameAndId target = shown.get(slotId);

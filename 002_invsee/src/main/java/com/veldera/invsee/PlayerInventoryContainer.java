@@ -47,6 +47,16 @@ final class PlayerInventoryContainer implements Container {
     }
 
     @Override
+    public boolean isEmpty() {
+        for (int slot = 0; slot < 41; slot++) {
+            if (!access.getStack(slot).isEmpty()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
     public ItemStack getItem(int slot) {
         int playerSlot = toPlayerSlot(slot);
         return playerSlot < 0 ? ItemStack.EMPTY : access.getStack(playerSlot);
@@ -61,6 +71,22 @@ final class PlayerInventoryContainer implements Container {
     }
 
     @Override
+    public ItemStack removeItem(int slot, int amount) {
+        ItemStack removed = getItem(slot).split(amount);
+        if (!removed.isEmpty()) {
+            setChanged();
+        }
+        return removed;
+    }
+
+    @Override
+    public ItemStack removeItemNoUpdate(int slot) {
+        ItemStack stack = getItem(slot);
+        setItem(slot, ItemStack.EMPTY);
+        return stack;
+    }
+
+    @Override
     public void setChanged() {
         access.markDirty();
     }
@@ -69,5 +95,12 @@ final class PlayerInventoryContainer implements Container {
     public boolean stillValid(Player player) {
         // An offline target who logs in, or an online one who leaves, closes the menu.
         return access.isStillEditable();
+    }
+
+    @Override
+    public void clearContent() {
+        for (int slot = 0; slot < 41; slot++) {
+            access.setStack(slot, ItemStack.EMPTY);
+        }
     }
 }

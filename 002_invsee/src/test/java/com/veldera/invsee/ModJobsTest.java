@@ -69,10 +69,11 @@ class ModJobsTest {
     }
 
     @Test
-    void craftOpensTableWithoutBlock() throws Exception {
-        g.run("Bob: /craft");
+    void craftOpensTableWithoutBlockAndGivesGridBackOnClose() throws Exception {
+        g.run("give Bob 0 diamond 5", "Bob: /craft", "click Bob 37", "click Bob 1");
         assertTrue(g.player("Bob").containerMenu instanceof CraftingMenu);
-        assertTrue(g.player("Bob").containerMenu.stillValid(g.player("Bob")));
+        g.run("close Bob");
+        assertEquals("5 minecraft:diamond", g.item("Bob", 0));
     }
 
     @Test
@@ -83,7 +84,9 @@ class ModJobsTest {
         assertEquals("5 minecraft:diamond", g.item("Bob", 1));
         g.run("click Alice 40");
         assertTrue(g.player("Alice").containerMenu.getCarried().isEmpty());
-        assertEquals("1 minecraft:diamond_helmet", g.item("Bob", 39));
+        g.run("click Alice 45", "click Alice 49");
+        assertTrue(g.player("Bob").getInventory().getItem(39).isEmpty());
+        assertEquals("1 minecraft:diamond_helmet", g.item("Bob", 40));
         g.run("click Alice 81 0 quick");
         assertEquals("3 minecraft:stone", g.item("Bob", 9));
         g.run("click Alice 28 0 quick");
@@ -135,10 +138,8 @@ class ModJobsTest {
         assertTrue(g.player("Bob").sentCommands.contains("ec"));
         g.run("Alice: /invs options", "click Alice 21", "click Alice 1");
         assertEquals("Bob: Incorrect argument for command\n", g.run("Bob: /ec Alice"));
-        g.run("click Alice 49");
-        assertEquals("Invsee options", g.player("Alice").getMenuTitle().getString());
 
-        g.run("mod luckperms");
+        g.run("mod luckperms", "Alice: /invs options");
         assertTrue(g.run("click Alice 21").contains("permission there instead."));
         assertEquals("Invsee options", g.player("Alice").getMenuTitle().getString());
     }

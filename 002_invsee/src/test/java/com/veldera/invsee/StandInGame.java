@@ -18,6 +18,7 @@ final class StandInGame {
     StandInGame(Path folder) throws Exception {
         server = new MinecraftServer(folder, 4325, new PrintStream(out, true, StandardCharsets.UTF_8));
         server.start();
+        InvsConfig.load();
     }
 
     /** Runs console lines and returns what they printed. */

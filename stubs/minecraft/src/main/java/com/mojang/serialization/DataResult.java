@@ -4,30 +4,24 @@ package com.mojang.serialization;
 import java.util.Optional;
 import java.util.function.Supplier;
 
-/** Stand-in for DataFixerUpper: a value, or the error that kept it from being made. */
+/** Stand-in for DataFixerUpper: a value, or none when an error kept it from being made. */
 public final class DataResult<R> {
 
     private final R result;
-    private final Supplier<String> error;
 
-    private DataResult(R result, Supplier<String> error) {
+    private DataResult(R result) {
         this.result = result;
-        this.error = error;
     }
 
     public static <R> DataResult<R> success(R result) {
-        return new DataResult<>(result, null);
+        return new DataResult<>(result);
     }
 
     public static <R> DataResult<R> error(Supplier<String> message) {
-        return new DataResult<>(null, message);
+        return new DataResult<>(null);
     }
 
     public Optional<R> result() {
         return Optional.ofNullable(result);
-    }
-
-    public Optional<String> errorMessage() {
-        return error == null ? Optional.empty() : Optional.of(error.get());
     }
 }

@@ -22,18 +22,8 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     }
 
     @Override
-    public Tag set(int index, Tag tag) {
-        return items.set(index, tag);
-    }
-
-    @Override
     public void add(int index, Tag tag) {
         items.add(index, tag);
-    }
-
-    @Override
-    public Tag remove(int index) {
-        return items.remove(index);
     }
 
     @Override

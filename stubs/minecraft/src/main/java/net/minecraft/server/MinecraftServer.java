@@ -37,6 +37,7 @@ import net.minecraft.server.players.NameAndId;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.LevelResource;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.fml.ModContainer;
@@ -64,6 +65,8 @@ public class MinecraftServer {
     private final Commands commands = new Commands();
     private final HolderLookup.Provider registries = new HolderLookup.Provider() {
     };
+    private final Level overworld = new Level() {
+    };
     private final Map<String, GameProfile> knownProfiles = new HashMap<>();
     private final Map<UUID, Set<String>> grants = new HashMap<>();
     private final List<PermissionNode<?>> permissionNodes = new ArrayList<>();
@@ -90,7 +93,7 @@ public class MinecraftServer {
                 if (mod != null) {
                     FabricLoader.getInstance().loadedMods().add(mod.value());
                     type.getConstructor(net.neoforged.bus.api.IEventBus.class, ModContainer.class)
-                            .newInstance(BusBuilder.builder().build(), new ModContainer(mod.value()));
+                            .newInstance(BusBuilder.builder().build(), new ModContainer());
                 }
             }
         }
@@ -123,6 +126,10 @@ public class MinecraftServer {
 
     public Path getWorldPath(LevelResource resource) {
         return folder.resolve("world").resolve(resource.id());
+    }
+
+    public Level overworld() {
+        return overworld;
     }
 
     public HolderLookup.Provider registryAccess() {
@@ -195,10 +202,11 @@ public class MinecraftServer {
                     inventory.setItem(slot, parse(item));
                 }
             }
-            CompoundTag equipment = root.getCompound("equipment").orElseGet(CompoundTag::new);
-            for (int i = 0; i < EQUIPMENT.length; i++) {
-                inventory.setItem(36 + i, equipment.getCompound(EQUIPMENT[i]).map(MinecraftServer::parse).orElse(ItemStack.EMPTY));
-            }
+            root.getCompound("equipment").ifPresent(equipment -> {
+                for (int i = 0; i < EQUIPMENT.length; i++) {
+                    inventory.setItem(36 + i, equipment.getCompound(EQUIPMENT[i]).map(MinecraftServer::parse).orElse(ItemStack.EMPTY));
+                }
+            });
         }
         knownProfiles.put(name.toLowerCase(), profile);
         playerList.add(player);

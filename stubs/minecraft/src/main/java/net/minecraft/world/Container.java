@@ -4,27 +4,27 @@ package net.minecraft.world;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
-/** Stand-in for the game: numbered item slots. */
+/** Stand-in for the game: numbered item slots; as in the game, every member is the implementation's to write. */
 public interface Container {
 
     int getContainerSize();
 
+    boolean isEmpty();
+
     ItemStack getItem(int slot);
+
+    /** Takes up to {@code amount} items out of a slot. */
+    ItemStack removeItem(int slot, int amount);
+
+    /** Takes a slot's whole stack out, without marking the container changed. */
+    ItemStack removeItemNoUpdate(int slot);
 
     void setItem(int slot, ItemStack stack);
 
     void setChanged();
 
-    /** Takes up to {@code amount} items out of a slot. */
-    default ItemStack removeItem(int slot, int amount) {
-        ItemStack removed = getItem(slot).split(amount);
-        if (!removed.isEmpty()) {
-            setChanged();
-        }
-        return removed;
-    }
+    boolean stillValid(Player player);
 
-    default boolean stillValid(Player player) {
-        return true;
-    }
+    /** Empties every slot (the game's Clearable). */
+    void clearContent();
 }

@@ -6,14 +6,7 @@ import com.mojang.brigadier.Message;
 /** Stand-in for Brigadier: a command that could not run, with the message for its sender. */
 public class CommandSyntaxException extends Exception {
 
-    private final transient Message message;
-
     public CommandSyntaxException(Message message) {
         super(message.getString(), null, false, false);
-        this.message = message;
-    }
-
-    public Message getRawMessage() {
-        return message;
     }
 }

@@ -6,8 +6,6 @@ import com.mojang.brigadier.Message;
 /** Stand-in for the game: a chat text with its style and appended parts. */
 public interface Component extends Message {
 
-    Style getStyle();
-
     static MutableComponent literal(String text) {
         return new MutableComponent(text);
     }

@@ -18,11 +18,6 @@ public class MutableComponent implements Component {
         this.text = text;
     }
 
-    @Override
-    public Style getStyle() {
-        return style;
-    }
-
     public MutableComponent withStyle(UnaryOperator<Style> change) {
         style = change.apply(style);
         return this;

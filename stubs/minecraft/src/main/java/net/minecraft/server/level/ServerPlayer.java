@@ -7,12 +7,14 @@ import java.util.List;
 import java.util.OptionalInt;
 
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.permissions.PermissionLevel;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.SimpleMenuProvider;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 
 /** Stand-in for the game: a connected player, with an ender chest of 27 slots; ops have op level 4. */
 public class ServerPlayer extends Player {
@@ -29,6 +31,15 @@ public class ServerPlayer extends Player {
         super(profile);
         this.server = server;
         this.op = op;
+    }
+
+    public Level level() {
+        return server.overworld();
+    }
+
+    /** The stand-in world has no positions: every player stands at the origin. */
+    public BlockPos blockPosition() {
+        return BlockPos.ZERO;
     }
 
     public SimpleContainer getEnderChestInventory() {

@@ -3,5 +3,5 @@ package net.minecraft.world.item;
 
 /** Stand-in for the game: dye colours. */
 public enum DyeColor {
-    WHITE, LIGHT_GRAY, GRAY, BLACK, RED, GREEN, BLUE, YELLOW
+    GRAY
 }

@@ -74,10 +74,6 @@ public final class ItemStack {
         return item == Items.AIR || count <= 0;
     }
 
-    public Item getItem() {
-        return item;
-    }
-
     public int getCount() {
         return isEmpty() ? 0 : count;
     }

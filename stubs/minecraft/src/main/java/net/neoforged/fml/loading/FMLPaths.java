@@ -5,7 +5,7 @@ import java.nio.file.Path;
 
 /** Stand-in for NeoForge: the game folders; the server sets the game folder at start. */
 public enum FMLPaths {
-    GAMEDIR(""), CONFIGDIR("config");
+    CONFIGDIR("config");
 
     private static Path root = Path.of(".");
     private final String relative;
