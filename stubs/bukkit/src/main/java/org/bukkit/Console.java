@@ -5,6 +5,9 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.stream.Collectors;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
@@ -41,7 +44,8 @@ public final class Console {
     /**
      * One console line: {@code join NAME [op]}, {@code quit NAME}, {@code NAME: /command args},
      * {@code console: /command args}, {@code tab NAME /command args}, {@code give NAME SLOT MATERIAL COUNT},
-     * {@code click NAME RAWSLOT [right|shift]}, {@code close NAME}, {@code tick [N]}, {@code show NAME}.
+     * {@code click NAME RAWSLOT [right|shift]}, {@code drag NAME RAWSLOT RAWSLOT...}, {@code close NAME},
+     * {@code tick [N]}, {@code show NAME}.
      */
     public static void run(Server server, String line) {
         String[] w = line.trim().split("\\s+");
@@ -80,6 +84,8 @@ public final class Console {
             case "give" -> player.getInventory().setItem(Integer.parseInt(w[2]),
                     new ItemStack(Material.matchMaterial(w[3]), Integer.parseInt(w[4])));
             case "click" -> player.click(Integer.parseInt(w[2]), line.endsWith(" right"), line.endsWith(" shift"));
+            case "drag" -> player.drag(Arrays.stream(w, 2, w.length).map(Integer::valueOf)
+                    .collect(Collectors.toCollection(LinkedHashSet::new)));
             case "close" -> player.closeInventory();
             case "show" -> {
                 Inventory open = player.getOpenInventory();

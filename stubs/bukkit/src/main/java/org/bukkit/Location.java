@@ -16,10 +16,6 @@ public final class Location {
         this.z = z;
     }
 
-    public World getWorld() {
-        return world;
-    }
-
     @Override
     public String toString() {
         return world.getName() + " " + x + "," + y + "," + z;

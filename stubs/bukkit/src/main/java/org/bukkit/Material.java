@@ -3,12 +3,10 @@ package org.bukkit;
 
 import java.util.Locale;
 
-/** Stand-in for the Bukkit API: the materials the code names and a handful of ordinary items. */
+/** Stand-in for the Bukkit API: the materials the code names, and those the README sessions and tests give. */
 public enum Material {
-    AIR, STONE, DIRT, COBBLESTONE, OAK_PLANKS, OAK_LOG, STICK, TORCH, COAL, IRON_INGOT, GOLD_INGOT, DIAMOND,
-    BREAD, APPLE, ARROW, BOW, SHIELD, DIAMOND_SWORD, DIAMOND_PICKAXE,
-    DIAMOND_HELMET, DIAMOND_CHESTPLATE, DIAMOND_LEGGINGS, DIAMOND_BOOTS,
-    ENDER_CHEST, ENDER_EYE, ENDER_PEARL, CRAFTING_TABLE, CHEST, BOOK, BARRIER, NAME_TAG, GRAY_STAINED_GLASS_PANE;
+    AIR, STONE, DIAMOND, SHIELD, DIAMOND_HELMET, DIAMOND_BOOTS,
+    ENDER_CHEST, ENDER_EYE, CRAFTING_TABLE, CHEST, BOOK, BARRIER, GRAY_STAINED_GLASS_PANE;
 
     /** The namespaced id, e.g. {@code minecraft:stone}. */
     public String key() {
@@ -21,9 +19,7 @@ public enum Material {
 
     public int getMaxStackSize() {
         return switch (this) {
-            case BOW, SHIELD, DIAMOND_SWORD, DIAMOND_PICKAXE, DIAMOND_HELMET, DIAMOND_CHESTPLATE,
-                    DIAMOND_LEGGINGS, DIAMOND_BOOTS -> 1;
-            case ENDER_PEARL -> 16;
+            case SHIELD, DIAMOND_HELMET, DIAMOND_BOOTS -> 1;
             default -> 64;
         };
     }

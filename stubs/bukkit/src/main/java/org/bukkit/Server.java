@@ -38,7 +38,8 @@ import org.bukkit.scheduler.BukkitScheduler;
 /**
  * Stand-in for the Bukkit server: one world in a folder, the online players, plug-ins loaded from their
  * jars, commands, events and ticks. Player data is loaded on join from, and saved on quit to,
- * world/players/data/&lt;uuid&gt;.dat as gzipped NBT. What players are sent goes to {@code out}.
+ * world/players/data/&lt;uuid&gt;.dat as gzipped NBT, or world/playerdata where only that older folder is
+ * there. What players are sent goes to {@code out}.
  */
 public final class Server {
 
@@ -66,16 +67,6 @@ public final class Server {
         public boolean hasPermission(String node) {
             return true;
         }
-
-        @Override
-        public boolean isOp() {
-            return true;
-        }
-
-        @Override
-        public String getName() {
-            return "CONSOLE";
-        }
     };
 
     /** Starts a server in {@code folder}; the names of past players are read from their data files. */
@@ -84,14 +75,15 @@ public final class Server {
         this.world = new World(this, new File(folder, "world"));
         this.unsafe = new UnsafeValues(dataVersion);
         this.out = out;
-        Files.createDirectories(dataDir());
-        try (var files = Files.list(dataDir())) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                String name = file.getFileName().toString();
-                if (name.endsWith(".dat")) {
-                    String known = read(file).getCompound("bukkit").getString("lastKnownName");
-                    if (!known.isEmpty()) {
-                        knownNames.put(UUID.fromString(name.substring(0, name.length() - 4)), known);
+        if (Files.isDirectory(dataDir())) {
+            try (var files = Files.list(dataDir())) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    String name = file.getFileName().toString();
+                    if (name.endsWith(".dat")) {
+                        String known = read(file).getCompound("bukkit").getString("lastKnownName");
+                        if (!known.isEmpty()) {
+                            knownNames.put(UUID.fromString(name.substring(0, name.length() - 4)), known);
+                        }
                     }
                 }
             }
@@ -145,14 +137,18 @@ public final class Server {
         return null;
     }
 
-    /** Never null: a name that never joined has played before only if its data file is there. */
+    /** Never null: a known name in any case, else the name's offline UUID, which has played before only if its data file is there. */
     public OfflinePlayer getOfflinePlayer(String name) {
         Player online = getPlayerExact(name);
         if (online != null) {
             return online;
         }
-        UUID id = offlineUuid(name);
-        return offline(id, knownNames.getOrDefault(id, name));
+        for (Map.Entry<UUID, String> known : knownNames.entrySet()) {
+            if (known.getValue().equalsIgnoreCase(name)) {
+                return offline(known.getKey(), known.getValue());
+            }
+        }
+        return offline(offlineUuid(name), name);
     }
 
     public OfflinePlayer[] getOfflinePlayers() {
@@ -176,11 +172,6 @@ public final class Server {
             @Override
             public boolean hasPlayedBefore() {
                 return Files.isRegularFile(playerFile(id));
-            }
-
-            @Override
-            public boolean isOnline() {
-                return players.containsKey(id);
             }
         };
     }
@@ -292,8 +283,11 @@ public final class Server {
         }
     }
 
+    /** players/data, or the older playerdata where only that folder is there. */
     private Path dataDir() {
-        return world.getWorldFolder().toPath().resolve("players").resolve("data");
+        Path current = world.getWorldFolder().toPath().resolve("players").resolve("data");
+        Path legacy = world.getWorldFolder().toPath().resolve("playerdata");
+        return Files.isDirectory(legacy) && !Files.isDirectory(current) ? legacy : current;
     }
 
     public Path playerFile(UUID id) {
@@ -320,6 +314,7 @@ public final class Server {
             root.put("equipment", equipment.build());
         }
         try {
+            Files.createDirectories(dataDir());
             BinaryTagIO.writer().write(root.build(), playerFile(player.getUniqueId()), BinaryTagIO.Compression.GZIP);
         } catch (IOException e) {
             LOG.log(Level.SEVERE, "Could not save " + player.getName(), e);

@@ -3,6 +3,5 @@ package org.bukkit;
 
 /** Stand-in for the Bukkit API: the sounds the code plays. */
 public enum Sound {
-    BLOCK_ENDER_CHEST_OPEN,
-    BLOCK_CHEST_OPEN
+    BLOCK_ENDER_CHEST_OPEN
 }

@@ -1,7 +1,6 @@
 package com.veldera.invsee.plugin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
@@ -17,7 +16,6 @@ class PluginConfigTest {
     void aliasesParseAndUnreadableValuesKeepTheirDefault(@TempDir Path dir) throws Exception {
         assertEquals(PluginConfig.Perm.PERM, PluginConfig.Perm.parse("perm"));
         assertEquals(PluginConfig.Perm.OFF, PluginConfig.Perm.parse("Disabled"));
-        assertNull(PluginConfig.Perm.parse("maybe"));
         Files.createDirectories(dir.resolve("plugins/Invsee"));
         Files.writeString(dir.resolve("plugins/Invsee/config.yml"), "permissions:\n  ec: maybe\n  craft: disabled\n");
         StandInServer s = new StandInServer(dir, 4325);

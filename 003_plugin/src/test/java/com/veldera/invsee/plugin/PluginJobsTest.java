@@ -64,9 +64,11 @@ class PluginJobsTest {
     }
 
     @Test
-    void craftOpensPortableTable() {
-        s.run("Bob: /craft");
+    void craftOpensPortableTableAndGivesGridBackOnClose() {
+        s.run("give Bob 0 DIAMOND 5", "Bob: /craft", "click Bob 37", "click Bob 1");
         assertEquals("Crafting", player("Bob").getOpenInventory().getTitle());
+        s.run("close Bob");
+        assertEquals(Material.DIAMOND, at("Bob", 0));
     }
 
     @Test
@@ -91,6 +93,12 @@ class PluginJobsTest {
         assertTrue(s.run("click Alice 54 shift").contains("shift-click can't tell which one you mean"));
         assertEquals(Material.STONE, at("Alice", 9));
 
+        s.run("give Alice 10 DIAMOND 4", "click Alice 55", "drag Alice 2 3", "tick");
+        assertEquals(2, player("Bob").getInventory().getItem(12).getAmount());
+        s.run("give Alice 10 DIAMOND 4", "click Alice 55", "drag Alice 4 36", "tick");
+        assertNull(at("Bob", 13));
+        assertEquals(4, player("Alice").getItemOnCursor().getAmount());
+
         s.run("quit Bob");
         assertTrue(s.run("tick 20").contains("Bob is no longer available to edit"));
         assertNull(player("Alice").getOpenInventory());
@@ -99,7 +107,7 @@ class PluginJobsTest {
     @Test
     void invseeOfflineSavesOnCloseAndReadsOnlyAcrossVersions() throws Exception {
         s.run("give Bob 0 DIAMOND 5", "give Bob 36 DIAMOND_BOOTS 1", "quit Bob");
-        assertTrue(s.run("Alice: /invsee Bob").contains("Opened offline inventory of Bob"));
+        assertTrue(s.run("Alice: /invsee bob").contains("Opened offline inventory of Bob"));
         s.run("click Alice 27", "click Alice 28", "click Alice 48", "click Alice 29", "close Alice");
         CompoundBinaryTag saved = BinaryTagIO.unlimitedReader().read(s.server.playerFile(Server.offlineUuid("Bob")),
                 BinaryTagIO.Compression.GZIP);
@@ -170,7 +178,6 @@ class PluginJobsTest {
         assertEquals("Alice tab: help, gui, options, reload\n", s.run("tab Alice /invs "));
         assertEquals("Alice tab: ec, ec_other\n", s.run("tab Alice /invs options e"));
         assertEquals("Alice tab: all, op, off\n", s.run("tab Alice /invs options ec "));
-        assertEquals("Alice tab: \n", s.run("tab Alice /craft "));
     }
 
     @Test

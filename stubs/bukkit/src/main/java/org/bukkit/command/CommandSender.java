@@ -7,8 +7,4 @@ public interface CommandSender {
     void sendMessage(String message);
 
     boolean hasPermission(String node);
-
-    boolean isOp();
-
-    String getName();
 }

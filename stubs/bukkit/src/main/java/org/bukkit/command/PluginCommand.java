@@ -4,22 +4,14 @@ package org.bukkit.command;
 import java.util.Collections;
 import java.util.List;
 
-import org.bukkit.plugin.Plugin;
-
 /** Stand-in for the Bukkit API: a command declared in a plug-in's plugin.yml. */
 public final class PluginCommand extends Command {
 
-    private final Plugin plugin;
     private CommandExecutor executor;
     private TabCompleter completer;
 
-    public PluginCommand(String name, String usage, Plugin plugin) {
-        super(name, usage);
-        this.plugin = plugin;
-    }
-
-    public Plugin getPlugin() {
-        return plugin;
+    public PluginCommand(String usage) {
+        super(usage);
     }
 
     public void setExecutor(CommandExecutor executor) {

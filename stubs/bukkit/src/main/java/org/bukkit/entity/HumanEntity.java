@@ -1,6 +1,7 @@
 // Stand-in (stubs/bukkit) for the Bukkit/Spigot/Paper server API and server; not the real one.
 package org.bukkit.entity;
 
+import java.util.Set;
 import java.util.UUID;
 
 import org.bukkit.Location;
@@ -9,6 +10,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
@@ -25,6 +27,7 @@ public class HumanEntity implements CommandSender {
     private final Inventory inventory = new Inventory(null, 41, "Inventory");
     private final Inventory enderChest = new Inventory(null, 27, "Ender Chest");
     private Inventory open;
+    private Inventory workbench;
     private ItemStack cursor;
 
     public HumanEntity(Server server, String name, UUID id, boolean op) {
@@ -34,18 +37,12 @@ public class HumanEntity implements CommandSender {
         this.op = op;
     }
 
-    @Override
     public String getName() {
         return name;
     }
 
     public UUID getUniqueId() {
         return id;
-    }
-
-    @Override
-    public boolean isOp() {
-        return op;
     }
 
     @Override
@@ -87,9 +84,10 @@ public class HumanEntity implements CommandSender {
         open = inventory;
     }
 
-    /** A crafting table's grid and result, needing no table nearby when forced. */
+    /** A crafting table's result and grid (slots 1-9, given back on close), needing no table nearby when forced. */
     public void openWorkbench(Location location, boolean force) {
         openInventory(new Inventory(null, 10, "Crafting"));
+        workbench = open;
     }
 
     public void closeInventory() {
@@ -101,6 +99,14 @@ public class HumanEntity implements CommandSender {
         if (cursor != null) {
             add(inventory, cursor, 36);
             cursor = null;
+        }
+        if (closed == workbench) {
+            for (int slot = 1; slot < 10; slot++) {
+                if (closed.getItem(slot) != null) {
+                    add(inventory, closed.getItem(slot), 36);
+                    closed.setItem(slot, null);
+                }
+            }
         }
         server.getPluginManager().callEvent(new InventoryCloseEvent(this, closed));
     }
@@ -114,9 +120,8 @@ public class HumanEntity implements CommandSender {
         if (top == null || raw < 0 || raw >= top.getSize() + 36) {
             return;
         }
-        int bottom = raw - top.getSize();
-        Inventory clicked = bottom < 0 ? top : inventory;
-        int slot = bottom < 0 ? raw : bottom < 27 ? bottom + 9 : bottom - 27;
+        Inventory clicked = raw < top.getSize() ? top : inventory;
+        int slot = slotAt(raw);
         ItemStack item = clicked.getItem(slot);
 
         InventoryAction action;
@@ -162,6 +167,43 @@ public class HumanEntity implements CommandSender {
             default -> {
             }
         }
+    }
+
+    /**
+     * A left drag of the cursor stack over raw slots of the open view: fires the drag event, then, unless it
+     * is cancelled, puts an even share on each slot that is empty or holds the same item; the rest stays on
+     * the cursor.
+     */
+    public void drag(Set<Integer> raws) {
+        Inventory top = open;
+        if (top == null || cursor == null || raws.isEmpty()
+                || raws.stream().anyMatch(raw -> raw < 0 || raw >= top.getSize() + 36)) {
+            return;
+        }
+        InventoryDragEvent event = new InventoryDragEvent(this, top, raws);
+        server.getPluginManager().callEvent(event);
+        if (event.isCancelled()) {
+            return;
+        }
+        int share = cursor.getAmount() / raws.size();
+        int left = cursor.getAmount();
+        for (int raw : raws) {
+            Inventory target = raw < top.getSize() ? top : inventory;
+            ItemStack there = target.getItem(slotAt(raw));
+            if (there == null || there.isSimilar(cursor)) {
+                int have = there == null ? 0 : there.getAmount();
+                int moved = Math.min(cursor.getMaxStackSize() - have, share);
+                target.setItem(slotAt(raw), withAmount(cursor, have + moved));
+                left -= moved;
+            }
+        }
+        cursor = withAmount(cursor, left);
+    }
+
+    /** The slot a raw slot of the open view shows: the top inventory's, then the player's 27 main and 9 hotbar. */
+    private int slotAt(int raw) {
+        int bottom = raw - open.getSize();
+        return bottom < 0 ? raw : bottom < 27 ? bottom + 9 : bottom - 27;
     }
 
     /** Merges into similar stacks among the first {@code slots}, then fills empty ones; returns what is left. */

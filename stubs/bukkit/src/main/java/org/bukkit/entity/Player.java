@@ -15,7 +15,6 @@ public class Player extends HumanEntity implements OfflinePlayer {
         super(server, name, id, op);
     }
 
-    @Override
     public boolean isOnline() {
         return server.getPlayer(getUniqueId()) == this;
     }

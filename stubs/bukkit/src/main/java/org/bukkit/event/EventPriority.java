@@ -1,7 +1,7 @@
 // Stand-in (stubs/bukkit) for the Bukkit/Spigot/Paper server API and server; not the real one.
 package org.bukkit.event;
 
-/** Stand-in for the Bukkit API: the order handlers run in, lowest first. */
+/** Stand-in for the Bukkit API: the order handlers run in; the plug-in uses only the normal one. */
 public enum EventPriority {
-    LOWEST, LOW, NORMAL, HIGH, HIGHEST, MONITOR
+    NORMAL
 }

@@ -56,10 +56,6 @@ public class ItemStack implements Cloneable {
         return type.getMaxStackSize();
     }
 
-    public boolean hasItemMeta() {
-        return meta != null;
-    }
-
     /** A copy of the meta, blank when the stack has none. */
     public ItemMeta getItemMeta() {
         return meta == null ? new ItemMeta() : meta.clone();

@@ -1,7 +1,6 @@
 // Stand-in (stubs/bukkit) for the Bukkit/Spigot/Paper server API and server; not the real one.
 package org.bukkit.plugin;
 
-import java.io.File;
 import java.util.logging.Logger;
 
 import org.bukkit.Server;
@@ -9,13 +8,9 @@ import org.bukkit.Server;
 /** Stand-in for the Bukkit API: a loaded plug-in. */
 public interface Plugin {
 
-    String getName();
-
     Server getServer();
 
     Logger getLogger();
-
-    File getDataFolder();
 
     void onEnable();
 

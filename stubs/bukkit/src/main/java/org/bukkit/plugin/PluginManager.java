@@ -4,7 +4,6 @@ package org.bukkit.plugin;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 import org.bukkit.event.Cancellable;
@@ -28,10 +27,9 @@ public final class PluginManager {
                 handlers.add(new Handler(listener, method, spec));
             }
         }
-        handlers.sort(Comparator.comparing(h -> h.spec().priority()));
     }
 
-    /** Runs every matching handler in priority order; a cancelled event skips those that ignore it. */
+    /** Runs every matching handler in the order registered; a cancelled event skips those that ignore it. */
     public void callEvent(Event event) {
         for (Handler h : new ArrayList<>(handlers)) {
             if (!h.method().getParameterTypes()[0].isInstance(event)) {

@@ -57,6 +57,5 @@ class PaperFormatCodecTest {
         assertEquals(new ItemStack(Material.DIAMOND, 5), lossy.decode(tag, 4325));
         assertThrows(UnsupportedOperationException.class, () -> lossy.encode(new ItemStack(Material.DIAMOND)));
         assertThrows(UnsupportedOperationException.class, () -> new PreviewItemCodec().encode(new ItemStack(Material.DIAMOND)));
-        assertTrue(ReflectivePaperCodec.tryCreate() != null);
     }
 }

@@ -25,7 +25,6 @@ import org.yaml.snakeyaml.Yaml;
 public abstract class JavaPlugin implements Plugin {
 
     private Server server;
-    private String name;
     private File dataFolder;
     private Logger logger;
     private ClassLoader loader;
@@ -51,19 +50,14 @@ public abstract class JavaPlugin implements Plugin {
                 .getDeclaredConstructor().newInstance();
         plugin.server = server;
         plugin.loader = loader;
-        plugin.name = (String) description.get("name");
-        plugin.dataFolder = new File(server.getFolder(), "plugins/" + plugin.name);
-        plugin.logger = Logger.getLogger(plugin.name);
+        String name = (String) description.get("name");
+        plugin.dataFolder = new File(server.getFolder(), "plugins/" + name);
+        plugin.logger = Logger.getLogger(name);
         ((Map<String, Map<String, Object>>) description.getOrDefault("commands", Map.of())).forEach((command, spec) ->
-                plugin.commands.put(command, new PluginCommand(command, spec == null ? null : (String) spec.get("usage"), plugin)));
+                plugin.commands.put(command, new PluginCommand(spec == null ? null : (String) spec.get("usage"))));
         ((Map<String, Map<String, Object>>) description.getOrDefault("permissions", Map.of())).forEach((node, spec) ->
                 server.setPermissionDefault(node, String.valueOf(spec.get("default"))));
         return plugin;
-    }
-
-    @Override
-    public String getName() {
-        return name;
     }
 
     @Override
@@ -74,11 +68,6 @@ public abstract class JavaPlugin implements Plugin {
     @Override
     public Logger getLogger() {
         return logger;
-    }
-
-    @Override
-    public File getDataFolder() {
-        return dataFolder;
     }
 
     @Override
