@@ -81,8 +81,14 @@ public final class Console {
                 server.quit(player);
                 server.print(player.getName() + " left");
             }
-            case "give" -> player.getInventory().setItem(Integer.parseInt(w[2]),
-                    new ItemStack(Material.matchMaterial(w[3]), Integer.parseInt(w[4])));
+            case "give" -> {
+                Material material = Material.matchMaterial(w[3]);
+                if (material == null) {
+                    server.print("unknown item: " + w[3]);
+                } else {
+                    player.getInventory().setItem(Integer.parseInt(w[2]), new ItemStack(material, Integer.parseInt(w[4])));
+                }
+            }
             case "click" -> player.click(Integer.parseInt(w[2]), line.endsWith(" right"), line.endsWith(" shift"));
             case "drag" -> player.drag(Arrays.stream(w, 2, w.length).map(Integer::valueOf)
                     .collect(Collectors.toCollection(LinkedHashSet::new)));

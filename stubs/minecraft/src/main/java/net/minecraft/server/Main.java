@@ -75,6 +75,8 @@ public final class Main {
         } else if (w[0].equals("quit")) {
             server.quit(player);
             server.print(w[1] + " left");
+        } else if (w[0].equals("give") && Items.byId(w[3]) == null) {
+            server.print("unknown item: " + w[3]);
         } else if (w[0].equals("give")) {
             Item item = Items.byId(w[3]);
             player.getInventory().setItem(Integer.parseInt(w[2]), new ItemStack(item, Integer.parseInt(w[4])));
