@@ -34,16 +34,19 @@ final class OfflineInventoryAccess implements InventoryAccess {
     private final Path file;
     private final CompoundTag root;
     private final NonNullList<ItemStack> stacks;
+    // The tag of each slot the codec could not decode, written back while the slot stays empty.
+    private final CompoundTag[] undecodable;
     private boolean dirty;
 
     private OfflineInventoryAccess(MinecraftServer server, UUID uuid, String name, Path file, CompoundTag root,
-            NonNullList<ItemStack> stacks) {
+            NonNullList<ItemStack> stacks, CompoundTag[] undecodable) {
         this.server = server;
         this.uuid = uuid;
         this.name = name;
         this.file = file;
         this.root = root;
         this.stacks = stacks;
+        this.undecodable = undecodable;
     }
 
     public UUID uuid() {
@@ -68,6 +71,7 @@ final class OfflineInventoryAccess implements InventoryAccess {
         RegistryOps<Tag> ops = registries.createSerializationContext(NbtOps.INSTANCE);
 
         NonNullList<ItemStack> stacks = NonNullList.withSize(41, ItemStack.EMPTY);
+        CompoundTag[] undecodable = new CompoundTag[41];
 
         Optional<ListTag> invOpt = root.getList("Inventory");
         if (invOpt.isPresent()) {
@@ -82,9 +86,10 @@ final class OfflineInventoryAccess implements InventoryAccess {
                 int playerSlot = stackTag.getByte("Slot").map(OfflineInventoryAccess::fromNbtSlot).orElse(-1);
                 if (playerSlot < 0 || playerSlot >= 41) continue;
 
-                // An entry the codec cannot decode reads as an empty slot.
+                // An entry the codec cannot decode reads as an empty slot, and its tag is kept for the save.
                 ItemStack stack = ItemStack.CODEC.parse(new Dynamic<>(ops, stackTag)).result().orElse(ItemStack.EMPTY);
                 stacks.set(playerSlot, stack);
+                undecodable[playerSlot] = stack.isEmpty() ? stackTag : null;
             }
         }
 
@@ -97,9 +102,10 @@ final class OfflineInventoryAccess implements InventoryAccess {
                 Optional<CompoundTag> itemOpt = equipment.getCompound(EQUIPMENT_KEYS[slot - FIRST_EQUIPMENT_SLOT]);
                 if (itemOpt.isEmpty()) continue;
                 stacks.set(slot, ItemStack.CODEC.parse(new Dynamic<>(ops, (Tag) itemOpt.get())).result().orElse(ItemStack.EMPTY));
+                undecodable[slot] = stacks.get(slot).isEmpty() ? itemOpt.get() : null;
             }
         }
-        return new OfflineInventoryAccess(server, profile.id(), profile.name(), file, root, stacks);
+        return new OfflineInventoryAccess(server, profile.id(), profile.name(), file, root, stacks, undecodable);
     }
 
     void saveIfOffline() throws IOException {
@@ -119,8 +125,8 @@ final class OfflineInventoryAccess implements InventoryAccess {
         ListTag invList = new ListTag();
         for (int i = 0; i <= lastListedSlot; i++) {
             ItemStack stack = stacks.get(i);
-            if (stack.isEmpty()) continue;
-            CompoundTag itemFields = encode(ops, stack);
+            // An empty slot is skipped unless it holds a tag the codec could not decode.
+            CompoundTag itemFields = stack.isEmpty() ? undecodable[i] : encode(ops, stack);
             if (itemFields == null) continue;
             CompoundTag stackTag = new CompoundTag();
             stackTag.putByte("Slot", toNbtSlot(i));
@@ -172,7 +178,7 @@ final class OfflineInventoryAccess implements InventoryAccess {
         for (int i = FIRST_EQUIPMENT_SLOT; i < 41; i++) {
             String key = EQUIPMENT_KEYS[i - FIRST_EQUIPMENT_SLOT];
             ItemStack stack = stacks.get(i);
-            CompoundTag itemFields = stack.isEmpty() ? null : encode(ops, stack);
+            CompoundTag itemFields = stack.isEmpty() ? undecodable[i] : encode(ops, stack);
             if (itemFields == null) {
                 equipment.remove(key);
             } else {

@@ -31,6 +31,8 @@ public final class InvseeCommand {
         new SimpleCommandExceptionType(Component.literal("That player has never joined this server."));
     private static final SimpleCommandExceptionType ERROR_OFFLINE_LOAD_FAILED =
         new SimpleCommandExceptionType(Component.literal("Could not read that player's offline data."));
+    private static final Component ERROR_OFFLINE_SAVE_FAILED =
+        Component.literal("Could not save that player's offline data; the changes were lost.").withStyle(ChatFormatting.RED);
 
     // Completes names from the players currently online.
     static final SuggestionProvider<CommandSourceStack> NAME_SUGGESTIONS =
@@ -111,10 +113,10 @@ public final class InvseeCommand {
                     super.removed(menuPlayer);
                     if (onCloseSave != null) {
                         try {
-                            // A failed save is not reported to the viewer.
                             onCloseSave.saveIfOffline();
-                        } catch (IOException ignored) {
-                            // Save failures on close are ignored.
+                        } catch (IOException e) {
+                            // A failed save is reported to the viewer, since the edits are lost.
+                            viewer.sendSystemMessage(ERROR_OFFLINE_SAVE_FAILED);
                         }
                     }
                 }

@@ -105,8 +105,12 @@ class ModJobsTest {
         assertEquals("5 minecraft:diamond", g.item("Bob", 2));
         assertEquals("Alice: That player has never joined this server.\n", g.run("Alice: /invsee Nobody"));
         g.run("quit Bob");
-        Files.writeString(g.server.getWorldPath(LevelResource.PLAYER_DATA_DIR).resolve(g.server.services()
-                .profileResolver().fetchByName("Bob").orElseThrow().id() + ".dat"), "not nbt");
+        Path file = g.server.getWorldPath(LevelResource.PLAYER_DATA_DIR).resolve(g.server.services()
+                .profileResolver().fetchByName("Bob").orElseThrow().id() + ".dat");
+        Files.createDirectory(file.resolveSibling(file.getFileName() + ".tmp"));
+        g.run("Alice: /invsee Bob", "click Alice 29");
+        assertEquals("Alice: Could not save that player's offline data; the changes were lost.\n", g.run("close Alice"));
+        Files.writeString(file, "not nbt");
         assertEquals("Alice: Could not read that player's offline data.\n", g.run("Alice: /invsee Bob"));
     }
 

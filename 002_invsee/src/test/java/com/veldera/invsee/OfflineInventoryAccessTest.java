@@ -42,6 +42,7 @@ class OfflineInventoryAccessTest {
             root.putInt("DataVersion", version);
             ListTag inventory = new ListTag();
             inventory.add(item("minecraft:diamond", 3));
+            inventory.add(item("minecraft:cobblestone", 7));
             inventory.add(item("minecraft:diamond_boots", 100));
             inventory.add(item("minecraft:shield", -106));
             root.put("Inventory", inventory);
@@ -65,10 +66,10 @@ class OfflineInventoryAccessTest {
             }
             Set<String> keys = saved.getCompound("equipment").orElseThrow().keySet();
             if (version == 4000) {
-                assertEquals(List.of((byte) 3, (byte) 100, (byte) 102, (byte) 103), slots);
+                assertEquals(List.of((byte) 3, (byte) 7, (byte) 100, (byte) 102, (byte) 103), slots);
                 assertEquals(Set.of("head"), keys);
             } else {
-                assertEquals(List.of((byte) 3), slots);
+                assertEquals(List.of((byte) 3, (byte) 7), slots);
                 assertEquals(Set.of("feet", "chest", "head"), keys);
             }
         }

@@ -30,7 +30,8 @@ import org.bukkit.inventory.ItemStack;
  * <p>Each slot is decoded to an {@link ItemStack} for display, but the original {@code CompoundTag} of
  * every slot rides along in {@link Original}. On write-back a stack equal to an original one is written
  * from that original tag, so its NBT is carried through as it was. Only a stack that matches no original
- * is handed to the codec to encode.
+ * is handed to the codec to encode. A slot whose tag the codec cannot decode shows empty, and its tag
+ * is written back as it was while the slot stays empty.
  */
 public final class OfflineInventoryAccess implements InventoryAccess {
 
@@ -69,6 +70,9 @@ public final class OfflineInventoryAccess implements InventoryAccess {
 
     /** Every populated slot as it came off disk, for carrying unedited ones through untouched */
     private final List<Original> originals = new ArrayList<>();
+
+    /** The tag of each slot that the codec could not decode, written back while the slot stays empty. */
+    private final Nbt.CompoundTag[] undecodable = new Nbt.CompoundTag[SlotMap.PLAYER_SIZE];
 
     /** Set by {@link #setItem} and {@link #afterEdit}; cleared after a save. */
     private boolean dirty;
@@ -147,9 +151,10 @@ public final class OfflineInventoryAccess implements InventoryAccess {
 
     private void read(int slot, Nbt.CompoundTag itemTag) {
         ItemStack decoded = codec.decode(itemTag, dataVersion);
-        // A tag the codec cannot decode leaves the slot empty and records no original, so a later
-        // save writes nothing for it.
+        // A tag the codec cannot decode leaves the slot empty and records no original; the tag is
+        // kept so that a later save writes it back.
         if (decoded == null) {
+            undecodable[slot] = itemTag;
             return;
         }
         stacks[slot] = decoded;
@@ -239,11 +244,12 @@ public final class OfflineInventoryAccess implements InventoryAccess {
         Nbt.ListTag inventory = new Nbt.ListTag();
         for (int slot = 0; slot <= lastListedSlot; slot++) {
             ItemStack stack = stacks[slot];
-            // Empty stacks are left out of the list rather than written as entries.
-            if (isEmpty(stack)) {
+            Nbt.CompoundTag itemTag = isEmpty(stack) ? undecodableTag(slot) : encode(stack);
+            // Empty stacks are left out of the list rather than written as entries, unless the slot
+            // still holds a tag the codec could not decode.
+            if (itemTag == null) {
                 continue;
             }
-            Nbt.CompoundTag itemTag = encode(stack);
             itemTag.putByte("Slot", toNbtSlot(slot));
             inventory.add(itemTag);
         }
@@ -278,11 +284,12 @@ public final class OfflineInventoryAccess implements InventoryAccess {
         for (int slot = EquipmentLayout.FIRST_EQUIPMENT_SLOT; slot <= 40; slot++) {
             String key = EquipmentLayout.keyFor(slot);
             ItemStack stack = stacks[slot];
-            if (isEmpty(stack)) {
+            Nbt.CompoundTag itemTag = isEmpty(stack) ? undecodableTag(slot) : encode(stack);
+            if (itemTag == null) {
                 // An emptied slot's key is removed, not written as an empty compound.
                 equipment.remove(key);
             } else {
-                equipment.put(key, encode(stack));
+                equipment.put(key, itemTag);
             }
         }
         if (equipment.entries.isEmpty()) {
@@ -294,6 +301,16 @@ public final class OfflineInventoryAccess implements InventoryAccess {
 
     private static boolean isEmpty(ItemStack stack) {
         return stack == null || stack.getType() == Material.AIR || stack.getAmount() <= 0;
+    }
+
+    /** A copy of the tag the codec could not decode at a slot, without its old slot byte, or null. */
+    private Nbt.CompoundTag undecodableTag(int slot) {
+        if (undecodable[slot] == null) {
+            return null;
+        }
+        Nbt.CompoundTag tag = (Nbt.CompoundTag) undecodable[slot].copy();
+        tag.remove("Slot");
+        return tag;
     }
 
     /**

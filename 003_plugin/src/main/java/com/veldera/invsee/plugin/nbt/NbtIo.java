@@ -32,9 +32,10 @@ public final class NbtIo {
 
     /** Reads a gzip-compressed NBT file. */
     public static Nbt.CompoundTag readCompressed(Path file) throws IOException {
-        // Closing the gzip stream also closes the buffered and file streams beneath it, so the
-        // file handle is released even when parsing throws.
-        try (InputStream in = new GZIPInputStream(new BufferedInputStream(Files.newInputStream(file)))) {
+        // The file stream is a resource of its own, so the file handle is released even when the
+        // gzip header is bad or parsing throws.
+        try (InputStream fileIn = Files.newInputStream(file);
+             InputStream in = new GZIPInputStream(new BufferedInputStream(fileIn))) {
             return readRoot(new DataInputStream(in));
         }
     }

@@ -68,7 +68,7 @@ class OfflineInventoryAccessTest {
         tagged.putString("extra", "kept");
         OfflineInventoryAccess access = open(4000, 4000, ReflectivePaperCodec.tryCreate(),
                 item("minecraft:diamond_boots", 1, 100), item("minecraft:shield", 1, -106), tagged,
-                item("minecraft:stone", 1, 50));
+                item("minecraft:stone", 1, 50), item("minecraft:cobblestone", 1, 7));
         assertEquals(Material.DIAMOND_BOOTS, access.getItem(36).getType());
         assertEquals(Material.SHIELD, access.getItem(40).getType());
         assertEquals(Material.DIAMOND_HELMET, access.getItem(39).getType());
@@ -78,13 +78,15 @@ class OfflineInventoryAccessTest {
         access.setItem(3, new ItemStack(Material.STONE, 2));
         access.onClosed();
         Nbt.ListTag list = saved().getList("Inventory");
-        assertEquals(5, list.size());
+        assertEquals(6, list.size());
         assertEquals(2, list.getCompound(0).getByte("Slot"));
         assertEquals("kept", list.getCompound(0).getString("extra"));
         assertEquals(2, list.getCompound(1).getInt("count"));
-        assertEquals(100, list.getCompound(2).getByte("Slot"));
-        assertEquals(103, list.getCompound(3).getByte("Slot"));
-        assertEquals(-106, list.getCompound(4).getByte("Slot"));
+        assertEquals("minecraft:cobblestone", list.getCompound(2).getString("id"));
+        assertEquals(7, list.getCompound(2).getByte("Slot"));
+        assertEquals(100, list.getCompound(3).getByte("Slot"));
+        assertEquals(103, list.getCompound(4).getByte("Slot"));
+        assertEquals(-106, list.getCompound(5).getByte("Slot"));
     }
 
     @Test
