@@ -101,7 +101,7 @@ final class OfflineInventoryAccess implements InventoryAccess {
             for (int slot = FIRST_EQUIPMENT_SLOT; slot < 41; slot++) {
                 Optional<CompoundTag> itemOpt = equipment.getCompound(EQUIPMENT_KEYS[slot - FIRST_EQUIPMENT_SLOT]);
                 if (itemOpt.isEmpty()) continue;
-                stacks.set(slot, ItemStack.CODEC.parse(new Dynamic<>(ops, (Tag) itemOpt.get())).result().orElse(ItemStack.EMPTY));
+                stacks.set(slot, ItemStack.CODEC.parse(new Dynamic<>(ops, itemOpt.get())).result().orElse(ItemStack.EMPTY));
                 undecodable[slot] = stacks.get(slot).isEmpty() ? itemOpt.get() : null;
             }
         }
@@ -201,11 +201,10 @@ final class OfflineInventoryAccess implements InventoryAccess {
 
     // NBT slots: 0-35 main inventory, 100-103 armor (feet..head), -106 offhand.
     private static int fromNbtSlot(byte nbtSlot) {
-        int s = nbtSlot;
-        if (s >= 0 && s <= 35) return s;
+        if (nbtSlot >= 0 && nbtSlot <= 35) return nbtSlot;
         // For example, 102 maps to 36 + 2 = 38, the chest slot.
-        if (s >= 100 && s <= 103) return FIRST_EQUIPMENT_SLOT + (s - 100);
-        if (s == -106) return 40;
+        if (nbtSlot >= 100 && nbtSlot <= 103) return FIRST_EQUIPMENT_SLOT + (nbtSlot - 100);
+        if (nbtSlot == -106) return 40;
         return -1;
     }
 

@@ -103,8 +103,6 @@ public final class InvseeCommand {
                                  OfflineInventoryAccess onCloseSave) {
         // Online and offline targets both go through the same container wrapper.
         PlayerInventoryContainer container = new PlayerInventoryContainer(access);
-        net.minecraft.network.chat.Component title =
-            Component.literal(displayName + "'s Inventory");
         SimpleMenuProvider provider = new SimpleMenuProvider(
             (id, inventory, player) -> new InvseeMenu(id, inventory, container) {
                 @Override
@@ -121,7 +119,7 @@ public final class InvseeCommand {
                     }
                 }
             },
-            title);
+            Component.literal(displayName + "'s Inventory"));
         viewer.openMenu(provider);
     }
 }

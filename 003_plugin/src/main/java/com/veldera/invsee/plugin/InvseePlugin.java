@@ -12,7 +12,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.bukkit.Bukkit;
-import org.bukkit.World;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.command.TabExecutor;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -92,7 +91,7 @@ public abstract class InvseePlugin extends JavaPlugin {
     /** The player-data folder of the primary world. */
     public Path playerDataDir() {
         // Takes the first loaded world as the primary one. This throws if no world is loaded.
-        return playerDataDir(((World) Bukkit.getWorlds().get(0)).getWorldFolder().toPath());
+        return playerDataDir(Bukkit.getWorlds().get(0).getWorldFolder().toPath());
     }
 
     /**
