@@ -21,12 +21,6 @@ import org.bukkit.entity.Player;
  */
 public final class InvsCommand implements TabExecutor {
 
-    /**
-     * This must equal PluginConfig.ADMIN_NODE. If only one of them changes, the help listing and
-     * these checks disagree with other users of that constant.
-     */
-    private static final String ADMIN_NODE = "invsee.admin";
-
     private final InvseePlugin plugin;
 
     public InvsCommand(InvseePlugin plugin) {
@@ -56,7 +50,7 @@ public final class InvsCommand implements TabExecutor {
         PluginConfig cfg = plugin.config();
         // Help lists only the commands the sender may use under the current modes. Admin rows need
         // the admin node.
-        boolean admin = sender.hasPermission(ADMIN_NODE);
+        boolean admin = sender.hasPermission(PluginConfig.ADMIN_NODE);
 
         sender.sendMessage(Messages.header("Invsee"));
         if (cfg.allowed(PluginConfig.Cmd.EC, sender)) {
@@ -85,7 +79,7 @@ public final class InvsCommand implements TabExecutor {
     private boolean gui(CommandSender sender) {
         // The permission is checked before the sender type, so a non-admin console gets the
         // permission message.
-        if (!sender.hasPermission(ADMIN_NODE)) {
+        if (!sender.hasPermission(PluginConfig.ADMIN_NODE)) {
             return Messages.denied(sender);
         }
         if (!(sender instanceof Player)) {
@@ -98,7 +92,7 @@ public final class InvsCommand implements TabExecutor {
     }
 
     private boolean options(CommandSender sender, String[] args) {
-        if (!sender.hasPermission(ADMIN_NODE)) {
+        if (!sender.hasPermission(PluginConfig.ADMIN_NODE)) {
             return Messages.denied(sender);
         }
         PluginConfig cfg = plugin.config();
@@ -140,7 +134,7 @@ public final class InvsCommand implements TabExecutor {
     }
 
     private boolean reload(CommandSender sender) {
-        if (!sender.hasPermission(ADMIN_NODE)) {
+        if (!sender.hasPermission(PluginConfig.ADMIN_NODE)) {
             return Messages.denied(sender);
         }
         // The plugin overrides reloadConfig to re-run PluginConfig.load(). Modes reset to defaults
@@ -152,7 +146,7 @@ public final class InvsCommand implements TabExecutor {
 
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
-        boolean admin = sender.hasPermission(ADMIN_NODE);
+        boolean admin = sender.hasPermission(PluginConfig.ADMIN_NODE);
 
         if (args.length == 1) {
             List<String> sub = new ArrayList<>(Collections.singletonList("help"));

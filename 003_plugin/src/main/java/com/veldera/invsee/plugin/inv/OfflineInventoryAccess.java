@@ -183,7 +183,7 @@ public final class OfflineInventoryAccess implements InventoryAccess {
 
     @Override
     public void setItem(int playerSlot, ItemStack stack) {
-        if (readOnly || playerSlot >= 0 && playerSlot < SlotMap.PLAYER_SIZE == false) {
+        if (readOnly || playerSlot < 0 || playerSlot >= SlotMap.PLAYER_SIZE) {
             return;
         }
         stacks[playerSlot] = stack;
@@ -338,15 +338,14 @@ public final class OfflineInventoryAccess implements InventoryAccess {
      * hand. Anything else is not a slot the player inventory has.
      */
     private static int fromNbtSlot(byte nbtSlot) {
-        int slot = (int) nbtSlot;
-        if (slot >= 0 && slot <= 35) {
-            return slot;
+        if (nbtSlot >= 0 && nbtSlot <= 35) {
+            return nbtSlot;
         }
-        if (slot >= 100 && slot <= 103) {
+        if (nbtSlot >= 100 && nbtSlot <= 103) {
             // Example: 100 maps to 36 (feet) and 103 maps to 39 (head).
-            return 36 + (slot - 100);
+            return EquipmentLayout.FIRST_EQUIPMENT_SLOT + (nbtSlot - 100);
         }
-        if (slot == -106) {
+        if (nbtSlot == -106) {
             // -106 is the off-hand byte as a signed value.
             return 40;
         }
@@ -358,12 +357,12 @@ public final class OfflineInventoryAccess implements InventoryAccess {
         if (playerSlot >= 0 && playerSlot <= 35) {
             return (byte) playerSlot;
         }
-        if (playerSlot >= 36 && playerSlot <= 39) {
+        if (playerSlot >= EquipmentLayout.FIRST_EQUIPMENT_SLOT && playerSlot <= 39) {
             // Example: 36 maps to 100 and 39 maps to 103.
-            return (byte) (100 + (playerSlot - 36));
+            return (byte) (100 + (playerSlot - EquipmentLayout.FIRST_EQUIPMENT_SLOT));
         }
         if (playerSlot == 40) {
-            return (byte) -106;
+            return -106;
         }
         // save only passes 0-40, so this is reached only by other callers.
         throw new IllegalArgumentException("invalid player slot " + playerSlot);

@@ -1,6 +1,7 @@
 package com.veldera.invsee.plugin.listener;
 
 import com.veldera.invsee.plugin.InvseePlugin;
+import com.veldera.invsee.plugin.PluginConfig;
 import com.veldera.invsee.plugin.inv.InvseeHolder;
 import com.veldera.invsee.plugin.inv.InvseeView;
 import com.veldera.invsee.plugin.inv.OptionsHolder;
@@ -53,7 +54,7 @@ public final class InvseeListener implements Listener {
         int raw = event.getRawSlot();
         // Raw slots 0 to 53 are the 54-slot page; negative raw slots, such as clicks outside the
         // window, and higher ones count as outside it.
-        boolean inMenu = raw >= 0 && raw < 54;
+        boolean inMenu = raw >= 0 && raw < SlotMap.GUI_SIZE;
 
         // The page's controls are not real items.
         if (inMenu && SlotMap.isLocked(raw)) {
@@ -96,7 +97,7 @@ public final class InvseeListener implements Listener {
         for (int raw : event.getRawSlots()) {
             // Only raw slots below 54 are on the page; slots in the dragger's own inventory are
             // never locked.
-            if (raw < 54 && SlotMap.isLocked(raw)) {
+            if (raw < SlotMap.GUI_SIZE && SlotMap.isLocked(raw)) {
                 event.setCancelled(true);
                 return;
             }
@@ -124,7 +125,7 @@ public final class InvseeListener implements Listener {
 
         HumanEntity clicker = event.getWhoClicked();
         // Checked on every click, since the permission may be lost while the menu is open.
-        if (!clicker.hasPermission("invsee.admin")) {
+        if (!clicker.hasPermission(PluginConfig.ADMIN_NODE)) {
             clicker.sendMessage(ChatColor.RED + "You don't have permission to change Invsee settings.");
             closeNextTick(clicker);
             return;
@@ -132,7 +133,7 @@ public final class InvseeListener implements Listener {
 
         int raw = event.getRawSlot();
         // Only the 27 top slots are buttons; clicks in the viewer's own inventory do nothing more.
-        if (raw < 0 || raw >= 27) {
+        if (raw < 0 || raw >= OptionsView.SIZE) {
             return;
         }
         // A true result means the menu should close.

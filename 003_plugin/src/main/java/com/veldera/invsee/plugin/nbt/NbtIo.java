@@ -89,21 +89,21 @@ public final class NbtIo {
         // Masking keeps the type in 0..255, so a byte such as 0x8A is reported as 138 rather than
         // as a negative number.
         int type = in.readByte() & 0xFF;
-        if (type == 0) {
+        if (type == Nbt.END) {
             // A lone end tag at the root stands for an empty compound.
             return new Nbt.CompoundTag();
         }
-        if (type != 10) {
+        if (type != Nbt.COMPOUND) {
             throw new IOException("root tag is type " + type + ", expected a compound");
         }
         // The name must still be consumed to reach the payload. It is dropped, and writeRoot
         // always writes an empty one.
         in.readUTF(); // Root name, ignored.
-        return (Nbt.CompoundTag) readPayload(in, 10, 0);
+        return (Nbt.CompoundTag) readPayload(in, Nbt.COMPOUND, 0);
     }
 
     private static void writeRoot(Nbt.CompoundTag root, DataOutput out) throws IOException {
-        out.writeByte(10);
+        out.writeByte(Nbt.COMPOUND);
         out.writeUTF(""); // NBT wants a modified-UTF8 name even on the unnamed root.
         writePayload(root, out);
     }
@@ -114,30 +114,30 @@ public final class NbtIo {
             throw new IOException("nbt nested too deeply");
         }
         switch (type) {
-            case 1:
+            case Nbt.BYTE:
                 return new Nbt.ByteTag(in.readByte());
-            case 2:
+            case Nbt.SHORT:
                 return new Nbt.ShortTag(in.readShort());
-            case 3:
+            case Nbt.INT:
                 return new Nbt.IntTag(in.readInt());
-            case 4:
+            case Nbt.LONG:
                 return new Nbt.LongTag(in.readLong());
-            case 5:
+            case Nbt.FLOAT:
                 return new Nbt.FloatTag(in.readFloat());
-            case 6:
+            case Nbt.DOUBLE:
                 return new Nbt.DoubleTag(in.readDouble());
-            case 7: {
+            case Nbt.BYTE_ARRAY: {
                 // The length is checked before allocating. At most 2^24 elements are allowed, and
                 // for a long array that is still 128 MiB.
                 byte[] data = new byte[checkLength(in.readInt())];
                 in.readFully(data);
                 return new Nbt.ByteArrayTag(data);
             }
-            case 8:
+            case Nbt.STRING:
                 // readUTF expects a two-byte length followed by modified UTF-8. On the write side,
                 // writeUTF throws if the encoded string exceeds 65535 bytes.
                 return new Nbt.StringTag(in.readUTF());
-            case 9: {
+            case Nbt.LIST: {
                 int elementType = in.readByte() & 0xFF;
                 int size = checkLength(in.readInt());
                 // Initial capacity is capped at 1024, so a large declared size costs memory only
@@ -150,25 +150,25 @@ public final class NbtIo {
                 }
                 return new Nbt.ListTag(elementType, items);
             }
-            case 10: {
+            case Nbt.COMPOUND: {
                 Nbt.CompoundTag compound = new Nbt.CompoundTag();
                 for (;;) {
                     int entryType = in.readByte() & 0xFF;
-                    if (entryType == 0) {
+                    if (entryType == Nbt.END) {
                         return compound;
                     }
                     String name = in.readUTF();
                     compound.put(name, readPayload(in, entryType, depth + 1));
                 }
             }
-            case 11: {
+            case Nbt.INT_ARRAY: {
                 int[] data = new int[checkLength(in.readInt())];
                 for (int i = 0; i < data.length; i++) {
                     data[i] = in.readInt();
                 }
                 return new Nbt.IntArrayTag(data);
             }
-            case 12: {
+            case Nbt.LONG_ARRAY: {
                 long[] data = new long[checkLength(in.readInt())];
                 for (int i = 0; i < data.length; i++) {
                     data[i] = in.readLong();
@@ -184,38 +184,38 @@ public final class NbtIo {
         // The type number picks the cast, so a tag whose type() does not match its class fails
         // with ClassCastException.
         switch (tag.type()) {
-            case 1:
+            case Nbt.BYTE:
                 out.writeByte(((Nbt.ByteTag) tag).value);
                 break;
-            case 2:
+            case Nbt.SHORT:
                 out.writeShort(((Nbt.ShortTag) tag).value);
                 break;
-            case 3:
+            case Nbt.INT:
                 out.writeInt(((Nbt.IntTag) tag).value);
                 break;
-            case 4:
+            case Nbt.LONG:
                 out.writeLong(((Nbt.LongTag) tag).value);
                 break;
-            case 5:
+            case Nbt.FLOAT:
                 out.writeFloat(((Nbt.FloatTag) tag).value);
                 break;
-            case 6:
+            case Nbt.DOUBLE:
                 out.writeDouble(((Nbt.DoubleTag) tag).value);
                 break;
-            case 7: {
+            case Nbt.BYTE_ARRAY: {
                 byte[] data = ((Nbt.ByteArrayTag) tag).value;
                 out.writeInt(data.length);
                 out.write(data);
                 break;
             }
-            case 8:
+            case Nbt.STRING:
                 out.writeUTF(((Nbt.StringTag) tag).value);
                 break;
-            case 9: {
+            case Nbt.LIST: {
                 Nbt.ListTag list = (Nbt.ListTag) tag;
                 // An empty list is written with the end type; otherwise the list takes the type
                 // of its first element.
-                int elementType = list.items.isEmpty() ? 0 : list.items.get(0).type();
+                int elementType = list.items.isEmpty() ? Nbt.END : list.items.get(0).type();
                 out.writeByte(elementType);
                 out.writeInt(list.items.size());
                 for (Nbt.Tag item : list.items) {
@@ -223,7 +223,7 @@ public final class NbtIo {
                 }
                 break;
             }
-            case 10:
+            case Nbt.COMPOUND:
                 for (Map.Entry<String, Nbt.Tag> entry : ((Nbt.CompoundTag) tag).entries.entrySet()) {
                     // Type byte, then name, then payload, which is the order the compound loop in
                     // readPayload reads back.
@@ -233,9 +233,9 @@ public final class NbtIo {
                 }
                 // Without this end tag a reader would treat the following bytes as further
                 // entries.
-                out.writeByte(0);
+                out.writeByte(Nbt.END);
                 break;
-            case 11: {
+            case Nbt.INT_ARRAY: {
                 int[] data = ((Nbt.IntArrayTag) tag).value;
                 out.writeInt(data.length);
                 for (int value : data) {
@@ -243,7 +243,7 @@ public final class NbtIo {
                 }
                 break;
             }
-            case 12: {
+            case Nbt.LONG_ARRAY: {
                 long[] data = ((Nbt.LongArrayTag) tag).value;
                 out.writeInt(data.length);
                 for (long value : data) {
