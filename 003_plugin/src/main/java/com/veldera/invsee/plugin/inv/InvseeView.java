@@ -34,8 +34,8 @@ public final class InvseeView {
         InvseeHolder holder = new InvseeHolder(this);
         // A red title marks a read-only view. The empty string turns the colour into a String for
         // the concatenation.
-        String owner = readOnly ? ChatColor.RED + "" : ChatColor.DARK_GRAY + "";
-        String title = owner + access.targetName() + "'s Inventory";
+        String colour = readOnly ? ChatColor.RED + "" : ChatColor.DARK_GRAY + "";
+        String title = colour + access.targetName() + "'s Inventory";
         // The holder must exist before the chest and be bound after it, because each refers to the
         // other.
         gui = Bukkit.createInventory(holder, SlotMap.GUI_SIZE, trimTitle(title));

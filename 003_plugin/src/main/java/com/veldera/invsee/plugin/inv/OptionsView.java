@@ -9,7 +9,7 @@ import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * The {@code /invsee options} menu: an admin GUI that cycles each view command among the three permission
+ * The {@code /invs gui} menu: an admin GUI that cycles each view command among the three permission
  * {@linkplain PluginConfig.Perm levels}.
  *
  * <p>This view holds no state of its own beyond its {@link Inventory}; every button reads the live

@@ -4,7 +4,7 @@ import com.veldera.invsee.plugin.InvseePlugin;
 import com.veldera.invsee.plugin.item.ItemNbtCodec;
 
 /**
- * Пейпер-имплементация {@link InvseePlugin}: использует нативную сериализацию NBT.
+ * The Paper implementation of {@link InvseePlugin}: it uses the native NBT serialization.
  */
 public final class PaperInvseePlugin extends InvseePlugin {
 

@@ -5,7 +5,7 @@ import com.veldera.invsee.plugin.item.PaperFormatCodec;
 import org.bukkit.inventory.ItemStack;
 
 /**
- * Пейпер-реализация кодека предметов. Использует {@link ItemStack#serializeAsBytes()}.
+ * The Paper item codec. It uses {@link ItemStack#serializeAsBytes()}.
  */
 public final class PaperItemCodec extends PaperFormatCodec {
 
