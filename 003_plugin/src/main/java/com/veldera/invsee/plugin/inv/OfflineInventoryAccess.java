@@ -305,10 +305,12 @@ public final class OfflineInventoryAccess implements InventoryAccess {
 
     /** A copy of the tag the codec could not decode at a slot, without its old slot byte, or null. */
     private Nbt.CompoundTag undecodableTag(int slot) {
-        if (undecodable[slot] == null) {
-            return null;
-        }
-        Nbt.CompoundTag tag = (Nbt.CompoundTag) undecodable[slot].copy();
+        return undecodable[slot] == null ? null : withoutSlot(undecodable[slot]);
+    }
+
+    /** A copy of a tag read from disk without its old slot byte; the caller stamps the slot it is written to. */
+    private static Nbt.CompoundTag withoutSlot(Nbt.CompoundTag read) {
+        Nbt.CompoundTag tag = (Nbt.CompoundTag) read.copy();
         tag.remove("Slot");
         return tag;
     }
@@ -324,9 +326,7 @@ public final class OfflineInventoryAccess implements InventoryAccess {
             if (!original.claimed && original.decoded.equals(stack)) {
                 original.claimed = true;
                 // The caller stamps the slot the tag is written to, so the old one is dropped.
-                Nbt.CompoundTag tag = (Nbt.CompoundTag) original.tag.copy();
-                tag.remove("Slot");
-                return tag;
+                return withoutSlot(original.tag);
             }
         }
         // A new or changed stack falls back to the codec.
